@@ -470,7 +470,7 @@ public class ActivityPlay extends AppCompatActivity {
             }
         });
 
-        imageButtonDelete.setOnClickListener(view -> {
+        imageButtonDelete.setOnClickListener(v -> {
             if (mHints >= 1) {
 
                 // A hint is charged only while filler letters remain. One press then removes up to

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (not served by any registry here): only what ActivityPlay calls.
+ * It serves no ads; loads succeed at once so the app's ad paths run.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}

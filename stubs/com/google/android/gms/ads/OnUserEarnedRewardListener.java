@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (not served by any registry here): only what ActivityPlay calls.
+ * It serves no ads; loads succeed at once so the app's ad paths run.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -42,9 +42,9 @@ public class Helper {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Volume is the music stream's level as a fraction, and clicks are 0.3 lower. Example: 9
-        // of 15 gives 0.6, or 0.3 for a click.
-        float volume = ((sound.equals("click")) ? ((actVolume / maxVolume) - 0.3f) : (actVolume / maxVolume));
+        // Volume is the music stream's level as a fraction, and clicks (click_5, click_6) are 0.3
+        // lower. Example: 9 of 15 gives 0.6, or 0.3 for a click.
+        float volume = ((sound.startsWith("click")) ? ((actVolume / maxVolume) - 0.3f) : (actVolume / maxVolume));
         // Unboxing throws NullPointerException for a name that InitSounds never loaded.
         soundPool.play((int) sounds.get(sound), volume, volume, 1, 0, 1f);
     }

@@ -82,9 +82,8 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         // The bar is scaled to get_max, so it is full when get_true equals get_max.
         holder.progressBar.setMax(get_max);
         holder.progressBar.setProgress(get_true);
-        // Gives 2.5 points per correct answer whatever get_max is, truncated to int. So 40 correct
-        // show 100% and 11 show 27%.
-        int pourcentage = (int) (get_true * 2.5);
+        // The share of get_max answered, truncated to int. So 40 of 40 show 100% and 11 of 40 27%.
+        int pourcentage = (int) (get_true * 100.0 / get_max);
         holder.textViewHundred.setText(pourcentage + "%");
         // Shows a count such as "12/40".
         String new_True_Max = get_true + "/" + get_max;

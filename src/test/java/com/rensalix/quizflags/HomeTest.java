@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rensalix.quizflags.activity.ActivityHome;
 import com.rensalix.quizflags.activity.ActivitySettings;
 import com.rensalix.quizflags.activity.ActivityStart;
+import com.rensalix.quizflags.helper.HelperDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,8 +62,7 @@ public class HomeTest {
     @Test
     public void firstRunDateIsKeptAndProgressShowsAsAShareOfMax() {
         prefs("PreferencesStats").edit().putString("first_run", "01-01-2020").apply();
-        new com.rensalix.quizflags.helper.HelperDatabase(org.robolectric.RuntimeEnvironment.getApplication())
-                .updateStarsLvl(1, "flags");
+        new HelperDatabase(RuntimeEnvironment.getApplication()).updateStarsLvl(1, "flags");
         ActivityHome home = start();
         assertEquals("01-01-2020", prefs("PreferencesStats").getString("first_run", null));
         assertEquals("25%", text(item(home, R.id.recyclerView_home_levels, 0), R.id.textViewPourcentageItemLvl));
@@ -77,6 +80,6 @@ public class HomeTest {
         cell.findViewById(R.id.imageView_ItemLevel).performClick();
         Activity play = follow(level);
         assertEquals("Lv. 2    Asia", text(play.getWindow().getDecorView(), R.id.textView_play_lv));
-        assertEquals(11, ((androidx.recyclerview.widget.RecyclerView) play.findViewById(R.id.recyclerViewCountry)).getAdapter().getItemCount());
+        assertEquals("SOUTH KOREA".length(), ((RecyclerView) play.findViewById(R.id.recyclerViewCountry)).getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import com.rensalix.quizflags.helper.HelperDatabase;
 import com.rensalix.quizflags.helper.LocaleHelper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -78,16 +79,17 @@ public class ActivityHome extends AppCompatActivity {
     }
 
     private void setLevels() {
-        for (int i = 0; i < CATEGORIES.length; i++) {
-            textViewCategories[i].setBackgroundResource(CATEGORIES[i].equals(mCategories) ? R.color.yellow : R.color.transparent);
-        }
-        recyclerViewLevels.setAdapter(new AdapterLevels(
-                helperDatabase.getDatabaseLevels(mCategories, "_" + language_code), this, mCategories));
-
-        // Levels of all three categories whose progress reached their max.
+        // Also counts the levels of all three categories whose progress reached their max.
         int mFullLvl = 0;
-        for (String category : CATEGORIES) {
-            for (ArrayList_levels level : helperDatabase.getDatabaseLevels(category, "_" + language_code)) {
+        for (int i = 0; i < CATEGORIES.length; i++) {
+            ArrayList<ArrayList_levels> levels = helperDatabase.getDatabaseLevels(CATEGORIES[i], "_" + language_code);
+            if (CATEGORIES[i].equals(mCategories)) {
+                textViewCategories[i].setBackgroundResource(R.color.yellow);
+                recyclerViewLevels.setAdapter(new AdapterLevels(levels, this, mCategories));
+            } else {
+                textViewCategories[i].setBackgroundResource(R.color.transparent);
+            }
+            for (ArrayList_levels level : levels) {
                 if (level.get_true() >= level.get_max()) {
                     mFullLvl++;
                 }

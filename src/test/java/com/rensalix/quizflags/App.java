@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -131,6 +132,10 @@ public final class App {
             }
         }
         idle(100);
+    }
+
+    static int colour(View slot) {
+        return ((ColorDrawable) slot.getBackground()).getColor();
     }
 
     static View slot(ActivityPlay play, int position) {

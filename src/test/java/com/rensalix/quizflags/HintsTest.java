@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public class HintsTest {
 
         slot(play, 2).findViewById(R.id.textViewitemKeyAnswar).performClick();
         assertEquals("A", text(slot(play, 2), R.id.textViewitemKeyAnswar));
-        assertEquals(play.getColor(R.color.yellow), ((ColorDrawable) slot(play, 2).getBackground()).getColor());
+        assertEquals(play.getColor(R.color.yellow), colour(slot(play, 2)));
         assertEquals(1, hiddenKeys(play));
         assertEquals(View.GONE, slot(play, 3).findViewById(R.id.imageView_itemKey).getVisibility());
     }
@@ -68,7 +67,7 @@ public class HintsTest {
         assertEquals("6", hints(play));
         assertEquals(10, hiddenKeys(play));
         type(play, "FRANCE");
-        assertEquals(play.getColor(R.color.green), ((ColorDrawable) slot(play, 0).getBackground()).getColor());
+        assertEquals(play.getColor(R.color.green), colour(slot(play, 0)));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +26,6 @@ public class PlayTest {
 
     private static int slots(ActivityPlay play) {
         return ((RecyclerView) play.findViewById(R.id.recyclerViewCountry)).getAdapter().getItemCount();
-    }
-
-    private static int colour(View slot) {
-        return ((ColorDrawable) slot.getBackground()).getColor();
     }
 
     @Test

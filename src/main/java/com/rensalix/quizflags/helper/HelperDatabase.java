@@ -44,6 +44,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
             name.add(itm);
             cursor.moveToNext();
         }
+        cursor.close();
         return name;
     }
 
@@ -63,6 +64,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
             name.add(itm);
             cursor.moveToNext();
         }
+        cursor.close();
         return name;
     }
 
@@ -142,8 +144,8 @@ public class HelperDatabase extends SQLiteAssetHelper {
         } else {
             cursor.moveToFirst();
             mID = cursor.getInt(cursor.getColumnIndex("id"));
-            cursor.close();
         }
+        cursor.close();
         return mID;
     }
 }

@@ -97,7 +97,7 @@ public class SettingsTest {
         assertEquals("ru", prefs("PreferencesSettings").getString("language_code", null));
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(ActivityStart.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         Activity splash = open(restart);
         idle(2000);

@@ -89,11 +89,10 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.ViewHo
 
                 dialog.dismiss();
 
-                // Without FLAG_ACTIVITY_NEW_TASK, context must be an Activity. CLEAR_TOP finishes
-                // activities above an existing ActivityStart; if none is in the task, a new one
-                // starts on top.
+                // The splash has finished itself, so the whole task is cleared and a new one starts
+                // from ActivityStart; no screen in the old language stays behind.
                 Intent i = new Intent(context, ActivityStart.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(i);
             }
         });

@@ -55,17 +55,36 @@ public class HintsTest {
     }
 
     @Test
-    public void removeTakesThreeFillerKeysAHintAndNothingOnceNoneIsLeft() {
+    public void revealTakesOnlyAnEmptySlot() {
+        prefs("PreferencesStats").edit().putInt("unused_hints", 1).apply();
+        ActivityPlay play = play(R.id.textView_home_flags, 1, 3);
+        play.findViewById(R.id.imageButtonEdit).performClick();
+        slot(play, 5).findViewById(R.id.textViewitemKeyAnswar).performClick();
+        type(play, "S");
+        slot(play, 0).findViewById(R.id.textViewitemKeyAnswar).performClick();
+        type(play, "SOUTHKOREA");
+        assertEquals(play.getColor(R.color.green), colour(slot(play, 0)));
+    }
+
+    @Test
+    public void removeTakesThreeFillerKeysAHintAndNothingOnceNoneIsLeft() throws Exception {
         ActivityPlay play = playWithHints(10);
+        View filler = null;
+        for (int p = 0; filler == null; p++) {
+            View key = item(play, R.id.recyclerViewKeys, p).findViewById(R.id.textViewitemKey);
+            filler = "FRANCE".contains(((TextView) key).getText()) ? null : key;
+        }
+        filler.performClick();
         play.findViewById(R.id.imageButtonDelete).performClick();
         assertEquals("9", hints(play));
-        assertEquals(3, hiddenKeys(play));
+        assertEquals(7, ((java.util.List<?>) field(play, "listDelete")).size());
         assertFalse(played("sn_delete").isEmpty());
         for (int i = 0; i < 4; i++) {
             play.findViewById(R.id.imageButtonDelete).performClick();
         }
         assertEquals("6", hints(play));
         assertEquals(10, hiddenKeys(play));
+        assertEquals("", text(slot(play, 0), R.id.textViewitemKeyAnswar));
         type(play, "FRANCE");
         assertEquals(play.getColor(R.color.green), colour(slot(play, 0)));
     }

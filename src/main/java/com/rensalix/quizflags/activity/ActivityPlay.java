@@ -516,10 +516,11 @@ public class ActivityPlay extends AppCompatActivity {
                                         for (int i2 = 0; i2 < arrayList_Logo.size(); i2++) {
 
                                             if (arrayList_Logo.get(i2).getPositionCame() == i1) {
-                                                if (arrayList_Logo.get(i2).getTypeCharacter() == 0) {
+                                                if (arrayList_Logo.get(i2).getTypeCharacter() == 1) {
 
                                                     arrayList_Logo.set(i2, new ArrayList_Logo("", arrayList_Logo.get(i2).getCharacter(), 0, 0));
                                                     arrayListNull.set(i2, 0);
+                                                    totalCharacter = totalCharacter - 1;
                                                 }
                                             }
                                         }
@@ -691,13 +692,21 @@ public class ActivityPlay extends AppCompatActivity {
 
             holder.textViewKey.setOnClickListener(v -> {
 
-                // In reveal mode, the tapped slot gets its correct letter as type 2, so it can no
-                // longer be cleared by a tap. The first unused key with that letter is locked and
-                // hidden. The mode ends after a single slot.
-                if (true_img == 4) {
+                // In reveal mode, a tapped empty slot gets its correct letter as type 2, so it can
+                // no longer be cleared by a tap. The first unlocked key with that letter is locked
+                // and hidden, and a slot it was typed into is emptied. The mode ends after a
+                // single slot.
+                if (true_img == 4 && arrayListNull.get(pos) == 0) {
 
                     int nPo = listEdit.indexOf(mKeyLogoChar);
                     listEdit.set(nPo, "");
+                    for (int i = 0; i < arrayList_Logo.size(); i++) {
+                        if (arrayList_Logo.get(i).getTypeCharacter() == 1 && arrayList_Logo.get(i).getPositionCame() == nPo) {
+                            arrayList_Logo.set(i, new ArrayList_Logo("", arrayList_Logo.get(i).getCharacter(), 0, 0));
+                            arrayListNull.set(i, 0);
+                            totalCharacter = totalCharacter - 1;
+                        }
+                    }
                     arrayList_Logo.set(pos, new ArrayList_Logo(mKeyLogoChar, mKeyLogoChar, 2, nPo));
                     arrayList_Keys.set(nPo, new ArrayList_qKeys(mKeyLogoChar, 1, 1));
                     arrayListNull.set(pos, 1);

@@ -118,6 +118,9 @@ public class HintsTest {
         assertEquals("53", hints(play));
         assertEquals(53, prefs("PreferencesStats").getInt("unused_hints", 0));
         assertFalse(dialog.isShowing());
+        play.findViewById(R.id.linearLayoutAddHelper).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_pop_up_key).performClick();
+        assertEquals("103", hints(play));
     }
 
     @Test

@@ -175,7 +175,8 @@ public class ActivityPlay extends AppCompatActivity {
         relativeLayout_keys.startAnimation(animation);
 
         // The listener is attached to the last animation started, the keyboard slide. Ads load
-        // only on the first entry (position 0). Later puzzles reuse the loaded ads.
+        // only on the first entry (position 0). Later puzzles reuse the loaded ads until one is
+        // shown, which loads the next.
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -961,6 +962,8 @@ public class ActivityPlay extends AppCompatActivity {
         if (mStars > 2) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
+                mInterstitialAd = null;
+                loadInterstitialAd();
             }
         }
     }
@@ -1007,6 +1010,8 @@ public class ActivityPlay extends AppCompatActivity {
 
                     dialog.dismiss();
                 });
+                mRewardedAd = null;
+                loadRewardedVideoAd();
             } else {
                 Toast.makeText(this, R.string.video_not_found, Toast.LENGTH_SHORT).show();
                 loadRewardedVideoAd();

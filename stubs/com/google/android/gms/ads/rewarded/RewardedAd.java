@@ -16,11 +16,16 @@ public class RewardedAd {
         callback.onAdLoaded(new RewardedAd());
     }
 
+    private boolean shown;
+
     /**
-     * Plays no video: the reward is handed on at once.
+     * Plays no video: the reward is handed on at once. Like a real ad, each one shows only once.
      */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        listener.onUserEarnedReward(new RewardItem() {
-        });
+        if (!shown) {
+            shown = true;
+            listener.onUserEarnedReward(new RewardItem() {
+            });
+        }
     }
 }

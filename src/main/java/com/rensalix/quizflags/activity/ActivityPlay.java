@@ -56,7 +56,7 @@ public class ActivityPlay extends AppCompatActivity {
     private RecyclerView recyclerViewLogoKeys, recyclerViewKeys;
     private TextView textViewHelperPoint, textView_categories, textView_lv_name;
     private ImageButton imageButtonDelete, imageButtonEdit, imageButtonNext, imageButtonShare;
-    private LinearLayout linearLayout_3, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack, linearLayoutNullClick;
+    private LinearLayout linearLayoutRecyclerView, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack, linearLayoutNullClick;
     private CardView cardView_2;
     private RelativeLayout relativeLayout_keys;
 
@@ -146,7 +146,7 @@ public class ActivityPlay extends AppCompatActivity {
         recyclerViewKeys = findViewById(R.id.recyclerViewKeys);
         textViewHelperPoint = findViewById(R.id.textViewHelperPoint);
         imageView = findViewById(R.id.imageViewFlagPlay);
-        linearLayout_3 = findViewById(R.id.linearLayoutRecyclerView);
+        linearLayoutRecyclerView = findViewById(R.id.linearLayoutRecyclerView);
         linearLayoutAddHelpers = findViewById(R.id.linearLayoutAddHelper);
         linearLayoutAnimation = findViewById(R.id.linearLayoutAnimationPlay);
         relativeLayout_keys = findViewById(R.id.relativeLayout_play_keys);
@@ -168,8 +168,8 @@ public class ActivityPlay extends AppCompatActivity {
         cardView_2.setVisibility(View.VISIBLE);
         cardView_2.startAnimation(animation);
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
-        linearLayout_3.setVisibility(View.VISIBLE);
-        linearLayout_3.startAnimation(animation);
+        linearLayoutRecyclerView.setVisibility(View.VISIBLE);
+        linearLayoutRecyclerView.startAnimation(animation);
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_bottom);
         relativeLayout_keys.setVisibility(View.VISIBLE);
         relativeLayout_keys.startAnimation(animation);
@@ -185,7 +185,7 @@ public class ActivityPlay extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                linearLayout_3.setAnimation(null);
+                linearLayoutRecyclerView.setAnimation(null);
                 cardView_2.setAnimation(null);
                 relativeLayout_keys.setAnimation(null);
 
@@ -216,8 +216,8 @@ public class ActivityPlay extends AppCompatActivity {
         cardView_2.setVisibility(View.VISIBLE);
         cardView_2.startAnimation(animation);
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
-        linearLayout_3.setVisibility(View.VISIBLE);
-        linearLayout_3.startAnimation(animation);
+        linearLayoutRecyclerView.setVisibility(View.VISIBLE);
+        linearLayoutRecyclerView.startAnimation(animation);
 
         // When the exit animation ends, the next puzzle of this level and class is loaded, and the
         // entry animation replays without reloading ads.
@@ -229,7 +229,7 @@ public class ActivityPlay extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                linearLayout_3.setAnimation(null);
+                linearLayoutRecyclerView.setAnimation(null);
                 cardView_2.setAnimation(null);
                 relativeLayout_keys.setAnimation(null);
                 setNextLogo(0, helperDatabase.get_next_ID(mLevel, mCategories, mClass));
@@ -262,12 +262,12 @@ public class ActivityPlay extends AppCompatActivity {
         arrayList_Logo = new ArrayList<>();
         arrayList_Keys = new ArrayList<>();
 
-        int mIsFalse;
+        int mIsTrue;
         // Entries are read as the name, a solved flag, the level and the class, in that order. The
         // name is taken in the current language.
         ArrayList<String> arrayList = helperDatabase.getImageDataID(mID, mCategories, "_" + language_code);
         mName = arrayList.get(0);
-        mIsFalse = Integer.parseInt(arrayList.get(1));
+        mIsTrue = Integer.parseInt(arrayList.get(1));
         mLevel = Integer.parseInt(arrayList.get(2));
         mClass = Integer.parseInt(arrayList.get(3));
 
@@ -294,7 +294,7 @@ public class ActivityPlay extends AppCompatActivity {
 
         // An already solved puzzle shows its answer in green, with the keyboard hidden and the
         // touch blocker up.
-        if (mIsFalse == 1) {
+        if (mIsTrue == 1) {
             linearLayoutNullClick.setVisibility(View.VISIBLE);
             recyclerViewKeys.setVisibility(View.GONE);
             relativeLayout_keys.setVisibility(View.GONE);
@@ -339,8 +339,8 @@ public class ActivityPlay extends AppCompatActivity {
         if (al.size() > 16) {
             mI = 24 - al.size();
             for (int i = 0; i < mI; i++) {
-                String neBestNombreAl = arrayTrueQuest.get(new Random().nextInt(arrayTrueQuest.size()));
-                stringBuilder.append(neBestNombreAl);
+                String fillerLetter = arrayTrueQuest.get(new Random().nextInt(arrayTrueQuest.size()));
+                stringBuilder.append(fillerLetter);
             }
 
             keys = randomKeys(mNameKeys + stringBuilder);
@@ -351,8 +351,8 @@ public class ActivityPlay extends AppCompatActivity {
         } else {
             mI = 16 - al.size();
             for (int i = 0; i < mI; i++) {
-                String neBestNombreAl = arrayTrueQuest.get(new Random().nextInt(arrayTrueQuest.size()));
-                stringBuilder.append(neBestNombreAl);
+                String fillerLetter = arrayTrueQuest.get(new Random().nextInt(arrayTrueQuest.size()));
+                stringBuilder.append(fillerLetter);
             }
             keys = randomKeys(mNameKeys + stringBuilder);
             falseKeys = stringBuilder.toString();
@@ -496,7 +496,7 @@ public class ActivityPlay extends AppCompatActivity {
                             if (mChar.equals(mKey)) {
 
                                 int mTypChar = arrayList_Keys.get(i1).getTypeCharacter();
-                                int view = arrayList_Keys.get(i1).getmView();
+                                int view = arrayList_Keys.get(i1).getView();
 
                                 if (mTypChar == 0) {
 
@@ -562,7 +562,7 @@ public class ActivityPlay extends AppCompatActivity {
 
     private void setRecyclerViewData() {
 
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, numRecyclerCologne());
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, numRecyclerColumns());
         recyclerViewLogoKeys.setLayoutManager(mGridLayoutManager);
         recyclerViewLogoKeys.setHasFixedSize(true);
         adapterLogo = new RecyclerView_Logo_Keys(arrayList_Logo);
@@ -607,10 +607,10 @@ public class ActivityPlay extends AppCompatActivity {
     }
 
     public class RecyclerView_Logo_Keys extends RecyclerView.Adapter<RecyclerView_Logo_Keys.ViewHolder> {
-        private final ArrayList<ArrayList_Logo> arrayList_Recycler1;
+        private final ArrayList<ArrayList_Logo> list_Items;
 
         public RecyclerView_Logo_Keys(ArrayList<ArrayList_Logo> mArrayList) {
-            this.arrayList_Recycler1 = mArrayList;
+            this.list_Items = mArrayList;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -645,11 +645,11 @@ public class ActivityPlay extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, final int pos) {
 
-            String mKeyLogoNull = arrayList_Recycler1.get(pos).getNullChar();
-            String mKeyLogoChar = arrayList_Recycler1.get(pos).getCharacter();
+            String mKeyLogoNull = list_Items.get(pos).getNullChar();
+            String mKeyLogoChar = list_Items.get(pos).getCharacter();
             holder.textViewKey.setText(mKeyLogoNull);
 
-            int mTypChar = arrayList_Recycler1.get(pos).getTypeCharacter();
+            int mTypChar = list_Items.get(pos).getTypeCharacter();
 
             //True img  null = 0  / false = 1 / true = 2 / edit = 4
             if (true_img == 1) {
@@ -657,7 +657,7 @@ public class ActivityPlay extends AppCompatActivity {
                 holder.imageViewItemKey.setVisibility(View.GONE);
             } else if (true_img == 2) {
                 holder.relativeLayoutItemKeys.setBackgroundColor(getResources().getColor(R.color.green));
-                holder.textViewKey.setText(arrayList_Recycler1.get(pos).getCharacter());
+                holder.textViewKey.setText(list_Items.get(pos).getCharacter());
                 holder.imageViewItemKey.setVisibility(View.GONE);
             } else if (true_img == 4) {
                 if (holder.textViewKey.getText().toString().equals("")) {
@@ -680,7 +680,7 @@ public class ActivityPlay extends AppCompatActivity {
                 if (true_img == 2) {
 
                     holder.relativeLayoutItemKeys.setBackgroundColor(getResources().getColor(R.color.green));
-                    holder.textViewKey.setText(arrayList_Recycler1.get(pos).getCharacter());
+                    holder.textViewKey.setText(list_Items.get(pos).getCharacter());
                 } else {
                     holder.relativeLayoutItemKeys.setBackgroundColor(getResources().getColor(R.color.yellow));
                 }
@@ -719,15 +719,14 @@ public class ActivityPlay extends AppCompatActivity {
 
                     checkResult();
 
-                } else if (arrayList_Recycler1.get(pos).getTypeCharacter() == 1) {
+                } else if (list_Items.get(pos).getTypeCharacter() == 1) {
 
                     play_Son(5);
 
-                    String mV = arrayList_Recycler1.get(pos).getNullChar();
-                    if (!mV.equals("")) {
-                        int mCPos = arrayList_Recycler1.get(pos).getPositionCame();
-                        arrayList_Keys.set(mCPos, new ArrayList_qKeys(arrayList_Recycler1.get(pos).getNullChar(), 0, 0));
-                        arrayList_Logo.set(pos, new ArrayList_Logo("", arrayList_Recycler1.get(pos).getCharacter(), 0, 0));
+                    if (!list_Items.get(pos).getNullChar().equals("")) {
+                        int mCPos = list_Items.get(pos).getPositionCame();
+                        arrayList_Keys.set(mCPos, new ArrayList_qKeys(list_Items.get(pos).getNullChar(), 0, 0));
+                        arrayList_Logo.set(pos, new ArrayList_Logo("", list_Items.get(pos).getCharacter(), 0, 0));
                         arrayListNull.set(pos, 0);
                         totalCharacter = totalCharacter - 1;
 
@@ -740,16 +739,16 @@ public class ActivityPlay extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arrayList_Recycler1.size();
+            return list_Items.size();
         }
     }
 
     public class RecyclerView_Keys extends RecyclerView.Adapter<RecyclerView_Keys.ViewHolder> {
 
-        private final ArrayList<ArrayList_qKeys> arrayList_Recycler2;
+        private final ArrayList<ArrayList_qKeys> list_Items;
 
         public RecyclerView_Keys(ArrayList<ArrayList_qKeys> mArray) {
-            this.arrayList_Recycler2 = mArray;
+            this.list_Items = mArray;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -777,7 +776,7 @@ public class ActivityPlay extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, final int pos) {
 
-            int view = arrayList_Recycler2.get(pos).getmView();
+            int view = list_Items.get(pos).getView();
             //view  0 = visible / 1 = invisible/ 2 = animation stat
             if (view == 1) {
                 holder.linearLayout.setVisibility(View.INVISIBLE);
@@ -805,7 +804,7 @@ public class ActivityPlay extends AppCompatActivity {
                 holder.linearLayout.setVisibility(View.VISIBLE);
             }
 
-            final String mKey = arrayList_Recycler2.get(pos).getCharacter();
+            final String mKey = list_Items.get(pos).getCharacter();
             holder.textViewKey.setText(mKey);
 
             holder.textViewKey.setOnClickListener(v -> {
@@ -816,8 +815,8 @@ public class ActivityPlay extends AppCompatActivity {
                 // If no slot is empty, only the click sound plays.
                 for (int i = 0; i < arrayListNull.size(); i++) {
                     if (arrayListNull.get(i) == 0) {
-                        arrayList_Logo.set(i, new ArrayList_Logo(arrayList_Recycler2.get(pos).getCharacter(), arrayList_Logo.get(i).getCharacter(), 1, pos));
-                        arrayList_Keys.set(pos, new ArrayList_qKeys(arrayList_Recycler2.get(pos).getCharacter(), 0, 1));
+                        arrayList_Logo.set(i, new ArrayList_Logo(list_Items.get(pos).getCharacter(), arrayList_Logo.get(i).getCharacter(), 1, pos));
+                        arrayList_Keys.set(pos, new ArrayList_qKeys(list_Items.get(pos).getCharacter(), 0, 1));
                         arrayListNull.set(i, 1);
                         totalCharacter = totalCharacter + 1;
 
@@ -833,7 +832,7 @@ public class ActivityPlay extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arrayList_Recycler2.size();
+            return list_Items.size();
         }
     }
 
@@ -842,10 +841,10 @@ public class ActivityPlay extends AppCompatActivity {
      * 0 and rebinds the grid. Steps 0 to 5 give three red flashes, and step 6 clears the flag and
      * removes the touch blocker, about 2.1 s after the first call.
      */
-    private void setAnimationRecycler(int mPosition) {
+    private void setAnimationRecycler(int step) {
 
         new Handler().postDelayed(() -> {
-            if (mPosition == 6) {
+            if (step == 6) {
 
                 //True img  null = 0  / false = 1 / true = 2 / edit = 4
                 recyclerViewLogoKeys.setAdapter(adapterLogo);
@@ -861,7 +860,7 @@ public class ActivityPlay extends AppCompatActivity {
                 }
 
                 recyclerViewLogoKeys.setAdapter(adapterLogo);
-                setAnimationRecycler(mPosition + 1);
+                setAnimationRecycler(step + 1);
             }
 
         }, 300);
@@ -919,7 +918,7 @@ public class ActivityPlay extends AppCompatActivity {
      * more use 9 columns. It needs numCharacters from getDataViews and at least one slot, because
      * GridLayoutManager needs a span count of 1 or more.
      */
-    private int numRecyclerCologne() {
+    private int numRecyclerColumns() {
 
         int mNum;
         if (numCharacters > 9 && numCharacters < 18) {
@@ -931,9 +930,9 @@ public class ActivityPlay extends AppCompatActivity {
     }
 
     /**
-     * After a correct answer, linearLayout_3 blinks by toggling visibility every 300 ms. Six
-     * toggles leave it as it started. At step 6 the optional interstitial is shown and the switch
-     * to the next puzzle begins.
+     * After a correct answer, linearLayoutRecyclerView blinks by toggling visibility every 300 ms.
+     * Six toggles leave it as it started. At step 6 the optional interstitial is shown and the
+     * switch to the next puzzle begins.
      */
     private void animationTrue(final int mAnim) {
 
@@ -945,10 +944,10 @@ public class ActivityPlay extends AppCompatActivity {
 
             new Handler().postDelayed(() -> {
 
-                if (linearLayout_3.getVisibility() == View.INVISIBLE) {
-                    linearLayout_3.setVisibility(View.VISIBLE);
+                if (linearLayoutRecyclerView.getVisibility() == View.INVISIBLE) {
+                    linearLayoutRecyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout_3.setVisibility(View.INVISIBLE);
+                    linearLayoutRecyclerView.setVisibility(View.INVISIBLE);
                 }
 
                 animationTrue(mAnim + 1);
@@ -972,14 +971,14 @@ public class ActivityPlay extends AppCompatActivity {
      * An id of 0 means there is no next puzzle, so the activity closes. Otherwise the puzzle is
      * loaded first, and the second pass removes the touch blocker.
      */
-    private void setNextLogo(int attempt, int mPosition) {
+    private void setNextLogo(int attempt, int nextID) {
 
-        if (mPosition == 0) {
+        if (nextID == 0) {
             finish();
         } else if (attempt == 0) {
-            mID = mPosition;
+            mID = nextID;
             setIdentificationData();
-            setNextLogo(1, mPosition);
+            setNextLogo(1, nextID);
         } else {
             linearLayoutNullClick.setVisibility(View.GONE);
             linearLayoutAnimation.setAnimation(null);

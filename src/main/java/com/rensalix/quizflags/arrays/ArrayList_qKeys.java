@@ -24,7 +24,7 @@ public class ArrayList_qKeys {
     }
 
 
-    public int getmView() {
+    public int getView() {
         return mView;
     }
 

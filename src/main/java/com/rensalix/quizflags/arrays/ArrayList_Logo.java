@@ -11,15 +11,11 @@ public class ArrayList_Logo {
     private final int positionCame;
 
 
-    /**
-     * The parameter names differ from the fields: line is stored as the null char, and count as
-     * the position came.
-     */
-    public ArrayList_Logo(String line, String Character, int TypeCharacter, int count) {
-        this.mNullChar = line;
+    public ArrayList_Logo(String NullChar, String Character, int TypeCharacter, int PositionCame) {
+        this.mNullChar = NullChar;
         this.mCharacter = Character;
         this.mTypeCharacter = TypeCharacter;
-        this.positionCame = count;
+        this.positionCame = PositionCame;
     }
 
 

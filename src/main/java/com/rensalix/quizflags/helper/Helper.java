@@ -40,13 +40,13 @@ public class Helper {
 
     public static void playSound(Context context, String sound) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        float actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Volume is the music stream's level as a fraction, and clicks (click_5, click_6) are 0.3
         // lower. Example: 9 of 15 gives 0.6, or 0.3 for a click.
         float volume = ((sound.startsWith("click")) ? ((actVolume / maxVolume) - 0.3f) : (actVolume / maxVolume));
         // Unboxing throws NullPointerException for a name that InitSounds never loaded.
-        soundPool.play((int) sounds.get(sound), volume, volume, 1, 0, 1f);
+        soundPool.play(sounds.get(sound), volume, volume, 1, 0, 1f);
     }
 
     /**
@@ -77,8 +77,8 @@ public class Helper {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.pop_language);
-        ImageButton imageButtonClose = (ImageButton) dialog.findViewById(R.id.imageButton_popLanguage_close);
-        RecyclerView recyclerViewLanguage = (RecyclerView) dialog.findViewById(R.id.recyclerView_popLanguage);
+        ImageButton imageButtonClose = dialog.findViewById(R.id.imageButton_popLanguage_close);
+        RecyclerView recyclerViewLanguage = dialog.findViewById(R.id.recyclerView_popLanguage);
         final ArrayList<ArrayList_Language> lst_Language = new ArrayList<ArrayList_Language>();
         lst_Language.add(new ArrayList_Language("English", "en", R.drawable.img_language_en));
         lst_Language.add(new ArrayList_Language("Arabic", "ar", R.drawable.img_language_ar));

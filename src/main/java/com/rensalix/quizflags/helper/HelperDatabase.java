@@ -25,7 +25,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
     }
 
     public ArrayList<ArrayList_levels> getDatabaseLevels(String categories, String language) {
-        ArrayList<ArrayList_levels> name = new ArrayList<>();
+        ArrayList<ArrayList_levels> levels = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         // The table name uses the mapped category, but true_ columns keep the original one, so
         // capitals progress has its own column in the flags tables.
@@ -35,37 +35,37 @@ public class HelperDatabase extends SQLiteAssetHelper {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             int ID = cursor.getInt(cursor.getColumnIndex("id"));
-            // Column names append the language code directly, e.g. level plus en is levelen.
+            // Column names append the language suffix directly, e.g. level plus _en is level_en.
             String level = cursor.getString(cursor.getColumnIndex("level" + language));
             int True = cursor.getInt(cursor.getColumnIndex("true_" + categories));
             int Max = cursor.getInt(cursor.getColumnIndex("max"));
             int Img = cursor.getInt(cursor.getColumnIndex("img"));
             ArrayList_levels itm = new ArrayList_levels(ID, level, True, Max, Img);
-            name.add(itm);
+            levels.add(itm);
             cursor.moveToNext();
         }
         cursor.close();
-        return name;
+        return levels;
     }
 
     public ArrayList<ArrayList_level> getDatabaseLevel(int level, String categories, String language) {
-        ArrayList<ArrayList_level> name = new ArrayList<>();
+        ArrayList<ArrayList_level> items = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         String query = "select * from tb_" + categories(categories) + " where level =" + level + " ORDER by classe";
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             int ID = cursor.getInt(cursor.getColumnIndex("id"));
-            // The name column joins the original category and the language, e.g. name_capitalsen
+            // The name column joins the original category and the language, e.g. name_capitals_en
             // read from tb_flags.
             String Name = cursor.getString(cursor.getColumnIndex("name_" + categories + language));
             int True = cursor.getInt(cursor.getColumnIndex("true_" + categories));
             ArrayList_level itm = new ArrayList_level(ID, Name, True);
-            name.add(itm);
+            items.add(itm);
             cursor.moveToNext();
         }
         cursor.close();
-        return name;
+        return items;
     }
 
     /**
@@ -73,7 +73,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
      * empty cursor makes getString throw.
      */
     public ArrayList<String> getImageDataID(int image_id, String categories, String language) {
-        ArrayList<String> feild = new ArrayList<>();
+        ArrayList<String> fields = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         String query = "select * from tb_" + categories(categories) + " where id =" + image_id;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
@@ -82,12 +82,12 @@ public class HelperDatabase extends SQLiteAssetHelper {
         int True = cursor.getInt(cursor.getColumnIndex("true_" + categories));
         int level = cursor.getInt(cursor.getColumnIndex("level"));
         int Classe = cursor.getInt(cursor.getColumnIndex("classe"));
-        feild.add(name);
-        feild.add(String.valueOf(True));
-        feild.add(String.valueOf(level));
-        feild.add(String.valueOf(Classe));
+        fields.add(name);
+        fields.add(String.valueOf(True));
+        fields.add(String.valueOf(level));
+        fields.add(String.valueOf(Classe));
         cursor.close();
-        return feild;
+        return fields;
     }
 
     // The capitals quiz reads from the flags tables.

@@ -75,9 +75,8 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         Picasso.get().load(mUrl).into(holder.imageView);
 
         holder.linearLayoutBackground.setBackgroundResource(R.drawable.background_btn_home_maps);
-        String str = context.getString(R.string.level);
         // Uses the localized R.string.level, giving text such as "Level 3".
-        holder.textViewLvl.setText(str + " " + get_ID);
+        holder.textViewLvl.setText(context.getString(R.string.level) + " " + get_ID);
         holder.textView_level_name.setText(level_name);
         // The bar is scaled to get_max, so it is full when get_true equals get_max.
         holder.progressBar.setMax(get_max);
@@ -86,8 +85,7 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         int pourcentage = (int) (get_true * 100.0 / get_max);
         holder.textViewHundred.setText(pourcentage + "%");
         // Shows a count such as "12/40".
-        String new_True_Max = get_true + "/" + get_max;
-        holder.textView_true_max.setText(new_True_Max);
+        holder.textView_true_max.setText(get_true + "/" + get_max);
 
         holder.linearLayout.setOnClickListener(v -> {
             Intent i = new Intent(context, ActivityLevel.class);

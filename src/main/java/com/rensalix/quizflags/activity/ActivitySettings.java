@@ -210,7 +210,7 @@ public class ActivitySettings extends AppCompatActivity {
         });
 
         // Privacy policy
-        mPrivacy.setOnClickListener(v -> startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(getString(R.string.APP_PRIVACY)))));
+        mPrivacy.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.APP_PRIVACY)))));
 
         // Language
         mLanguage.setOnClickListener(v -> Helper.setPopLanguage(ActivitySettings.this));

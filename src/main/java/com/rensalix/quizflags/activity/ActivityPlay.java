@@ -514,17 +514,7 @@ public class ActivityPlay extends AppCompatActivity {
                                         adapterKeys.notifyItemChanged(i1);
                                     } else {
 
-                                        for (int i2 = 0; i2 < arrayList_Logo.size(); i2++) {
-
-                                            if (arrayList_Logo.get(i2).getPositionCame() == i1) {
-                                                if (arrayList_Logo.get(i2).getTypeCharacter() == 1) {
-
-                                                    arrayList_Logo.set(i2, new ArrayList_Logo("", arrayList_Logo.get(i2).getCharacter(), 0, 0));
-                                                    arrayListNull.set(i2, 0);
-                                                    totalCharacter = totalCharacter - 1;
-                                                }
-                                            }
-                                        }
+                                        emptySlotsTypedFrom(i1);
                                         adapterKeys.notifyItemChanged(i1);
                                         recyclerViewLogoKeys.setAdapter(adapterLogo);
                                     }
@@ -542,6 +532,20 @@ public class ActivityPlay extends AppCompatActivity {
                 setPopUpAddKeys();
             }
         });
+    }
+
+    /**
+     * Empties each slot holding a letter typed (type 1) from the key at keyPosition, so the key
+     * can be locked by a hint without its letter staying in a slot.
+     */
+    private void emptySlotsTypedFrom(int keyPosition) {
+        for (int i = 0; i < arrayList_Logo.size(); i++) {
+            if (arrayList_Logo.get(i).getTypeCharacter() == 1 && arrayList_Logo.get(i).getPositionCame() == keyPosition) {
+                arrayList_Logo.set(i, new ArrayList_Logo("", arrayList_Logo.get(i).getCharacter(), 0, 0));
+                arrayListNull.set(i, 0);
+                totalCharacter = totalCharacter - 1;
+            }
+        }
     }
 
     /**
@@ -701,13 +705,7 @@ public class ActivityPlay extends AppCompatActivity {
 
                     int nPo = listEdit.indexOf(mKeyLogoChar);
                     listEdit.set(nPo, "");
-                    for (int i = 0; i < arrayList_Logo.size(); i++) {
-                        if (arrayList_Logo.get(i).getTypeCharacter() == 1 && arrayList_Logo.get(i).getPositionCame() == nPo) {
-                            arrayList_Logo.set(i, new ArrayList_Logo("", arrayList_Logo.get(i).getCharacter(), 0, 0));
-                            arrayListNull.set(i, 0);
-                            totalCharacter = totalCharacter - 1;
-                        }
-                    }
+                    emptySlotsTypedFrom(nPo);
                     arrayList_Logo.set(pos, new ArrayList_Logo(mKeyLogoChar, mKeyLogoChar, 2, nPo));
                     arrayList_Keys.set(nPo, new ArrayList_qKeys(mKeyLogoChar, 1, 1));
                     arrayListNull.set(pos, 1);
